@@ -398,7 +398,7 @@ class BlanksActivity : AppCompatActivity() {
             putExtra("correct_answers", answers)
             putExtra("total_questions", questions.size)
             putExtra("topic", topic.name)
-            putExtra("type", type.name)
+            putExtra("type", this@BlanksActivity.type.name)
             putExtra("level", level.name)
         }
         startActivity(intent)

@@ -66,7 +66,7 @@ class CombinedTopicAdapter(
         fun bind(item: CombinedTopicItem, isPremiumUser: Boolean) {
             // A null illustration leaves the text empty.
             illustrationText.text = item.topicIllustration
-            lessonButton.text = item.title
+            lessonButton.text = item.topicName
 
             // Show/hide lesson card
             lessonCard.visibility = if (item.lessonTopic != null) View.VISIBLE else View.GONE

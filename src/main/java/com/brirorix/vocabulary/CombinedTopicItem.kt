@@ -8,6 +8,7 @@ data class CombinedTopicItem(
     val lessonTopic: String? = null,
     val exerciseTopic: Topic? = null,
     val topicIllustration: String? = null,
-    val title: String="",
+    val topicName: String="",
+    val lessonsQty: Int = 0,
     val isExercisePremium: Boolean = false
 )

@@ -359,7 +359,7 @@ class LessonsPagerAdapter(
         }
 
         // Free users go through an interstitial ad before the exercise opens
-        activity.showInterstitialAd {
+        showInterstitialAd(activity) {
             openExercise(context, bundle)
         }
     }

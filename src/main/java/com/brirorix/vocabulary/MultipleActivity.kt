@@ -353,7 +353,7 @@ class MultipleActivity : AppCompatActivity() {
             // answered.
             putExtra("total_questions", questions.size)
             putExtra("topic", topic.name)
-            putExtra("type", type.name)
+            putExtra("type", this@MultipleActivity.type.name)
             putExtra("level", level.name)
         }
         startActivity(intent)

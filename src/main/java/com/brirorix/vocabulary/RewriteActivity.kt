@@ -48,7 +48,7 @@ class RewriteActivity : AppCompatActivity() {
     private lateinit var level: Level
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_blanks)
+        setContentView(R.layout.activity_rewrite)
 
         initUI()
 

@@ -36,7 +36,7 @@ class TopicListFragment : Fragment() {
 
         val adapter = CombinedTopicAdapter(
             items = combinedItems,
-            isPremium = isPremium,
+            isPremiumUser = isPremium,
             onLessonClick = { topicString ->
                 val item = combinedItems.find { it.lessonTopic == topicString }
                 val intent = Intent(requireContext(), LessonsActivity::class.java)
@@ -45,12 +45,12 @@ class TopicListFragment : Fragment() {
                 intent.putExtra("topic", topicString)
                 startActivity(intent)
             },
-            onQuizClick = { topic ->
+            onExerciseClick = { topic ->
                 val intent = Intent(requireContext(), ExercisesActivity::class.java)
                 intent.putExtra("topic", topic.name)
                 startActivity(intent)
             },
-            onRequestPremium = {
+            onPremiumRequired = {
                 val intent = Intent(requireContext(), VerificationActivity::class.java)
                 startActivity(intent)
             }

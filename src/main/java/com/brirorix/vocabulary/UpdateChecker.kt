@@ -16,15 +16,20 @@ object UpdateChecker {
     private const val VERSION_URL = "https://updates.example/vocabulary-version.json"
 
     /**
+     * The version file's address: the system property vocabulary.versionUrl, else VERSION_URL.
+     */
+    private val versionUrl get() = System.getProperty("vocabulary.versionUrl", VERSION_URL)
+
+    /**
      * Returns null both when no newer build exists and when the check fails for any reason, so
      * callers cannot tell the two apart. Runs on the IO dispatcher.
      */
     suspend fun checkForUpdate(context: Context): UpdateInfo? =
         withContext(Dispatchers.IO) {
             try {
-                Log.d("UPDATE_CHECK", "Checking: $VERSION_URL")
+                Log.d("UPDATE_CHECK", "Checking: $versionUrl")
 
-                val url = URL(VERSION_URL)
+                val url = URL(versionUrl)
                 val connection = url.openConnection() as HttpURLConnection
 
                 connection.requestMethod = "GET"

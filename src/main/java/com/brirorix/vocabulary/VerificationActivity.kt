@@ -3,6 +3,7 @@ package com.brirorix.vocabulary
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -75,6 +76,11 @@ class VerificationActivity : AppCompatActivity() {
 
         azamPesaButton.setOnClickListener {
             showPaymentInfo(PaymentInfoUtils.getAzamPesaInfo(this)) }
+
+        findViewById<Button>(R.id.btnSubmit).setOnClickListener {
+            val phoneNumber = getSharedPreferences("UserPrefs", MODE_PRIVATE).getString("phoneNumber", null) ?: ""
+            verifyAndActivate(phoneNumber, findViewById<EditText>(R.id.inputEditText).text.toString().trim())
+        }
     }
 
     private fun showPaymentInfo(payment: PaymentData?) {
