@@ -1,7 +1,10 @@
 package com.brirorix.vocabulary
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +13,8 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** Drives screens as a user does: starts activities, follows the ones they open, reads what shows. */
 object Screens {
@@ -50,5 +55,17 @@ object Screens {
         view is EditText && view.text.isEmpty() -> listOfNotNull(view.hint?.toString())
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         else -> emptyList()
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun prefs(name: String) = RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    /** Turns the active network's internet access on or off. */
+    fun setOnline(online: Boolean) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }
