@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ class ExercisesAdapter(
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val container: LinearLayout = itemView.findViewById(R.id.more_exercises_container)
+        val title: TextView = itemView.findViewById(R.id.topicIllustration)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -34,6 +36,7 @@ class ExercisesAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val group = exerciseGroups[position]
+        holder.title.text = group.title
         // Holders are recycled, so the previous group's buttons must go first or they would pile
         // up.
         holder.container.removeAllViews()
