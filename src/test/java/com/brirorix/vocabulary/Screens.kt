@@ -44,8 +44,6 @@ object Screens {
         idle()
     }
 
-    fun type(field: EditText, text: String) = field.setText(text)
-
     /** Every shown text of the screen, hints of empty fields included. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
