@@ -181,7 +181,7 @@ class ExercisesTest {
     }
 
     @Test
-    fun replaceMovesWordsBetweenSentenceAndBankAndHighlightsDifferences() {
+    fun replaceMovesWordsBetweenSentenceAndBankAndRefusesAnEmptySentence() {
         val data = questions(R.raw.time_colors_exercises, "COLORS", "REPLACE").associateBy { (it["input"] as List<*>)[0] }
         val activity = exercise(ReplaceActivity::class.java, "COLORS", "REPLACE")
         val sentence = activity.findViewById<RecyclerView>(R.id.topRecycler)
