@@ -62,6 +62,7 @@ class CombinedTopicAdapter(
         private val illustrationText: TextView = itemView.findViewById(R.id.topicIllustration)
         private val lessonButton: MaterialButton = itemView.findViewById(R.id.btnLesson)
         private val lessonCard: MaterialCardView = itemView.findViewById(R.id.lessonCard)
+        private val exerciseButton: MaterialButton = itemView.findViewById(R.id.btnExercise)
 
         fun bind(item: CombinedTopicItem, isPremiumUser: Boolean) {
             // A null illustration leaves the text empty.
@@ -74,6 +75,14 @@ class CombinedTopicAdapter(
             // the previous row's lesson.
             lessonCard.setOnClickListener {
                 item.lessonTopic?.let { topic -> onLessonClick(topic) }
+            }
+
+            // Show/hide the exercises button; premium exercises ask a free user for premium.
+            exerciseButton.visibility = if (item.exerciseTopic != null) View.VISIBLE else View.GONE
+            exerciseButton.setOnClickListener {
+                item.exerciseTopic?.let { topic ->
+                    if (item.isExercisePremium && !isPremiumUser) onPremiumRequired() else onExerciseClick(topic)
+                }
             }
         }
     }

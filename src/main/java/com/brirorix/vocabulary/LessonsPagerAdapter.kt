@@ -147,7 +147,12 @@ class LessonsPagerAdapter(
                     practiceAnswersTitle.text = "View Answers"
                 }
             } else {
-                showPracticeAnswersButton.visibility = View.VISIBLE
+                // Nothing to reveal, and a recycled holder must not keep another page's answers.
+                practiceExerciseLayout.visibility = View.VISIBLE
+                practiceAnswersLayout.visibility = View.GONE
+                showPracticeAnswersButton.visibility = View.GONE
+                hidePracticeAnswersButton.visibility = View.GONE
+                practiceAnswersTitle.text = ""
             }
         }
     }
@@ -161,7 +166,7 @@ class LessonsPagerAdapter(
             VIEW_MORE_EXERCISES -> MoreExercisesViewHolder(
                 inflater.inflate(R.layout.page_exercises_more, parent, false)
             )
-            VIEW_ANSWERS -> AnswersViewHolder(
+            VIEW_ANSWERS, VIEW_MORE_PRACTICE -> AnswersViewHolder(
                 inflater.inflate(R.layout.page_answers, parent, false)
             )
             else -> throw IllegalArgumentException("Unknown view type: $viewType")

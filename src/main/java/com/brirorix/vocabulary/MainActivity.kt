@@ -94,8 +94,14 @@ class MainActivity : AppCompatActivity() {
             builder.setNegativeButton("LATER", null)
         }
 
-        builder.setCancelable(!updateInfo.forceUpdate) // forced updates cannot be dismissed
+        val dialog = builder.setCancelable(!updateInfo.forceUpdate) // forced updates cannot be dismissed
             .show()
+        // A forced update keeps the dialog open after UPDATE, so the old version can't be used on.
+        if (updateInfo.forceUpdate) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                openDownloadPage(updateInfo.downloadUrl)
+            }
+        }
     }
 
     private fun openDownloadPage(downloadUrl: String) {

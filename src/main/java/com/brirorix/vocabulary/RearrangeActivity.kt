@@ -111,7 +111,8 @@ class RearrangeActivity : AppCompatActivity() {
         }
         btnHint.setOnClickListener { showHint() }
 
-        loadNextQuestion()
+        // With no questions the user goes straight to the score screen with a total of 0.
+        if (questions.isNotEmpty()) loadNextQuestion() else showEndGameUI()
 
     }
 
@@ -171,8 +172,7 @@ class RearrangeActivity : AppCompatActivity() {
     }
 
     private fun loadNextQuestion() {
-        // This expects a valid index. onCreate calls it with index 0, so the question list must
-        // not be empty.
+        // This expects a valid index. onCreate calls it only when the question list is not empty.
         val question = questions[currentQuestionIndex]
 
         // The word tiles start in a random order each time a question loads.

@@ -118,7 +118,8 @@ class ReplaceActivity : AppCompatActivity() {
         btnHint.setOnClickListener {
             showHint()
         }
-        loadNextQuestion()
+        // With no questions the user goes straight to the score screen with a total of 0.
+        if (questions.isNotEmpty()) loadNextQuestion() else showEndGameUI()
     }
 
     private fun initViews() {
@@ -187,8 +188,8 @@ class ReplaceActivity : AppCompatActivity() {
 
         // Clearing this re-enables chip taps and moves in the sentence.
         hasAnswered = false
-        // Requires currentQuestionIndex to be within questions; an empty question list fails here
-        // on the first load.
+        // Requires currentQuestionIndex to be within questions; onCreate skips the first load when
+        // the list is empty.
         val question = questions[currentQuestionIndex]
 
         // Load sentence words as draggable tokens

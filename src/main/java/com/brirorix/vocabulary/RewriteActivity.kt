@@ -169,6 +169,7 @@ class RewriteActivity : AppCompatActivity() {
         btnSubmit.visibility = View.VISIBLE
         feedbackLayout.visibility = View.GONE
         hintLayout.visibility = View.VISIBLE
+        hintTextView.visibility = View.GONE
         btnNext.visibility = View.GONE
         questionCardView.visibility = View.VISIBLE
 

@@ -145,6 +145,8 @@ class ExercisesTest {
         assertEquals(question()["hint"], text(activity, R.id.hintTextView))
 
         repeat(3) {
+            // Each question starts with its hint hidden until Hint is tapped again.
+            if (it > 0) assertTrue(!shown(activity, R.id.hintTextView))
             val variants = question()["answer"] as List<*>
             activity.findViewById<EditText>(R.id.inputEditText).setText("  " + (variants.last() as String).uppercase().replace(" ", "   "))
             tap(activity.findViewById(R.id.btnSubmit))
@@ -178,6 +180,14 @@ class ExercisesTest {
         assertTrue(shown(activity, R.id.wrongFeedback))
         assertEquals(next, text(activity, R.id.correctAnswerText))
         assertTrue(text(activity, R.id.userAnswerText).startsWith(words.last().removeSuffix(".").replaceFirstChar { it.uppercase() }))
+    }
+
+    @Test
+    fun rearrangeAndReplaceWithoutQuestionsGoStraightToTheScore() {
+        for ((type, topic) in listOf(RearrangeActivity::class.java to "FLOWERS", ReplaceActivity::class.java to "COLORS")) {
+            val activity = start(type, "topic" to topic, "type" to type.simpleName.removeSuffix("Activity").uppercase(), "level" to "LEVEL_2")
+            assertEquals(0 to 0, scoreOf(activity))
+        }
     }
 
     @Test

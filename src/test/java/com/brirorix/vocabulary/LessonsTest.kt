@@ -1,8 +1,10 @@
 package com.brirorix.vocabulary
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -58,8 +60,9 @@ class LessonsTest {
         val button = rows[1].findViewById<View>(R.id.btnLesson)
         val x = button.left + button.width / 2f
         val y = (button.parent as View).top + button.top + button.height / 2f
-        rows[1].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        rows[1].dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        val card = rows[1].findViewById<View>(R.id.lessonCard)
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
         Screens.idle()
 
         val lessons = shadowOf(home).nextStartedActivity
@@ -96,6 +99,45 @@ class LessonsTest {
         tap(practice.findViewById(R.id.btn_hide_practice_answers))
         assertEquals(View.VISIBLE, practice.findViewById<View>(R.id.practice_layout).visibility)
         assertEquals("View Answers", practice.findViewById<TextView>(R.id.practice_answers_title).text.toString())
+    }
+
+    @Test
+    fun topicRowsWithAnExerciseTopicOpenItsExercisesOrAskForPremium() {
+        val calls = mutableListOf<Any>()
+        val items = listOf(CombinedTopicItem(lessonTopic = "FOODS"), CombinedTopicItem(exerciseTopic = Topic.FOODS),
+            CombinedTopicItem(exerciseTopic = Topic.TIME, isExercisePremium = true))
+        val adapter = CombinedTopicAdapter(items, false, { calls += it }, { calls += it }, { calls += "premium" })
+        val rows = items.indices.map { position ->
+            adapter.onCreateViewHolder(FrameLayout(lessons("GENERAL")), 1).also { adapter.onBindViewHolder(it, position) }.itemView
+        }
+
+        assertEquals(View.GONE, rows[0].findViewById<View>(R.id.btnExercise).visibility)
+        assertEquals(View.GONE, rows[1].findViewById<View>(R.id.lessonCard).visibility)
+        rows.drop(1).forEach { tap(it.findViewById(R.id.btnExercise)) }
+        assertEquals(listOf(Topic.FOODS, "premium"), calls)
+    }
+
+    @Test
+    fun aRecycledAnswersPageShowsNoStaleAnswersAndAMorePracticePageOpens() {
+        val answers = Bundle().apply { putStringArrayList("answers_content", arrayListOf("1. a")) }
+        val pages = listOf(LessonsActivity.LessonPage(LessonsActivity.PageType.ANSWERS, practiceAnswers = answers),
+            LessonsActivity.LessonPage(LessonsActivity.PageType.ANSWERS),
+            LessonsActivity.LessonPage(LessonsActivity.PageType.MORE_PRACTICE))
+        val adapter = LessonsPagerAdapter(pages, false, "")
+        val parent = FrameLayout(lessons("GENERAL"))
+        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        tap(holder.itemView.findViewById(R.id.btn_show_practice_answers))
+
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.btn_show_practice_answers).visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.btn_hide_practice_answers).visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.practice_answers_layout).visibility)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.practice_layout).visibility)
+
+        val morePractice = adapter.onCreateViewHolder(parent, adapter.getItemViewType(2))
+        adapter.onBindViewHolder(morePractice, 2)
+        assertEquals(View.GONE, morePractice.itemView.findViewById<View>(R.id.btn_show_practice_answers).visibility)
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -165,6 +166,11 @@ class PremiumTest {
         serve(200, version2.replace("\"forceUpdate\": false", "\"forceUpdate\": true"))
         val dialog = openHome(premium = true)!!
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
+
+        // UPDATE opens the download page and the dialog stays, so the old version can't be used on.
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(dialog.isShowing)
+        assertEquals("https://example.invalid/app", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
 
     @Test
