@@ -107,8 +107,9 @@ class LessonsTest {
         val items = listOf(CombinedTopicItem(lessonTopic = "FOODS"), CombinedTopicItem(exerciseTopic = Topic.FOODS),
             CombinedTopicItem(exerciseTopic = Topic.TIME, isExercisePremium = true))
         val adapter = CombinedTopicAdapter(items, false, { calls += it }, { calls += it }, { calls += "premium" })
+        val parent = FrameLayout(lessons("GENERAL"))
         val rows = items.indices.map { position ->
-            adapter.onCreateViewHolder(FrameLayout(lessons("GENERAL")), 1).also { adapter.onBindViewHolder(it, position) }.itemView
+            adapter.onCreateViewHolder(parent, 1).also { adapter.onBindViewHolder(it, position) }.itemView
         }
 
         assertEquals(View.GONE, rows[0].findViewById<View>(R.id.btnExercise).visibility)
