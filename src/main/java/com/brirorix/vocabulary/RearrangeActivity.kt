@@ -255,11 +255,11 @@ class RearrangeActivity : AppCompatActivity() {
         fun String.norm() =
             this.trim()
                 .removeSuffix(".")
-        val userAx = normalizedInput.norm()
-        val answerAx = question.answer.norm()
+        val cleanUserAnswer = normalizedInput.norm()
+        val cleanCorrectAnswer = question.answer.norm()
 
-        val finalUser = capitalizeUserAnswer(userAx)
-        val finalAnswer = capitalizeCorrectAnswer(answerAx)
+        val finalUser = capitalizeUserAnswer(cleanUserAnswer)
+        val finalAnswer = capitalizeCorrectAnswer(cleanCorrectAnswer)
 
         // Both sides go through the same lowercase-then-capitalize step, so the comparison is
         // case-insensitive in effect.

@@ -263,15 +263,15 @@ class ReplaceActivity : AppCompatActivity() {
         }
         hasAnswered = true
 
-        val question = capitalizeSentences(userAnswer)
-        val correctAnswer = questions[currentQuestionIndex]
+        val normalizedInput = capitalizeSentences(userAnswer)
+        val question = questions[currentQuestionIndex]
 
-        correctAnswerText.text = correctAnswer.answer
-        userAnswerText.text = question
-        explanationText.text = correctAnswer.explanation
+        correctAnswerText.text = question.answer
+        userAnswerText.text = normalizedInput
+        explanationText.text = question.explanation
 
         // The explanation text is treated as HTML.
-        explanationText.text = HtmlCompat.fromHtml(correctAnswer.explanation, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        explanationText.text = HtmlCompat.fromHtml(question.explanation, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         btnSubmit.visibility = View.GONE
         btnNext.visibility = View.VISIBLE
@@ -282,8 +282,8 @@ class ReplaceActivity : AppCompatActivity() {
         explanationLayout.visibility = View.VISIBLE
         mainQuestionLayout.visibility = View.VISIBLE
 
-        val cleanUserAnswer = question.trim().removeSuffix(".")
-        val cleanCorrectAnswer = correctAnswer.answer.trim().removeSuffix(".")
+        val cleanUserAnswer = normalizedInput.trim().removeSuffix(".")
+        val cleanCorrectAnswer = question.answer.trim().removeSuffix(".")
 
         // Both sides get the same case normalization, so the comparison ignores case except at
         // sentence starts.
@@ -294,12 +294,12 @@ class ReplaceActivity : AppCompatActivity() {
         val userWords = normalizedUser.split("\\s+".toRegex())
 
         // Walks the longer of the two lists so extra or missing words are highlighted as well.
-        val maxLog = maxOf(correctWords.size, userWords.size)
+        val maxLength = maxOf(correctWords.size, userWords.size)
 
         val highlightedUser = StringBuilder()
         val highlightedCorrect = StringBuilder()
 
-        for (i in 0 until maxLog) {
+        for (i in 0 until maxLength) {
 
             val correctWord = correctWords.getOrNull(i)
             val userWord = userWords.getOrNull(i)
@@ -422,10 +422,10 @@ class ReplaceActivity : AppCompatActivity() {
             { holder -> touchHelper.startDrag(holder) },
             { hasAnswered }
         )
-        val flextLayout = FlexboxLayoutManager(this)
-        flextLayout.flexDirection = FlexDirection.ROW
-        flextLayout.flexWrap = FlexWrap.WRAP
-        topRecycler.layoutManager = flextLayout
+        val layoutManager = FlexboxLayoutManager(this)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.flexWrap = FlexWrap.WRAP
+        topRecycler.layoutManager = layoutManager
         topRecycler.adapter = adapter
 
         val callback = DragManageAdapter(adapter)
