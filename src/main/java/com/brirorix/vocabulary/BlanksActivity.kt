@@ -287,7 +287,7 @@ class BlanksActivity : AppCompatActivity() {
          * The file is parsed into plain maps first so that a missing topic, type or level returns
          * an empty list instead of throwing.
          */
-        val root = gson.fromJson(jsonString, Map::class.java) as Map<*, *>
+        val root = gson.fromJson(jsonString, Map::class.java)
 
         val topicObj = root[topic.name] as? Map<*, *>
             ?: return emptyList()

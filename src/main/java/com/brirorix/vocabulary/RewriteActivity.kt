@@ -130,7 +130,7 @@ class RewriteActivity : AppCompatActivity() {
             .bufferedReader().use { it.readText() }
 
         val gson = Gson()
-        val root = gson.fromJson(jsonString, Map::class.java) as Map<*, *>
+        val root = gson.fromJson(jsonString, Map::class.java)
 
         /**
          * The file nests questions as topic name, then exercise type name, then level name. A
