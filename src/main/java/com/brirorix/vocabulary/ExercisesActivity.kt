@@ -91,7 +91,7 @@ class ExercisesActivity : AppCompatActivity() {
 
             // For example, "1_more_exercises" takes its title from "1_more_exercises_title", or
             // "Exercises" if that is absent.
-            val groupTitleKey = "$parentKey" + "_title"
+            val groupTitleKey = "${parentKey}_title"
             val groupTitle = jsonObject.optString(groupTitleKey, "Exercises")
 
             groups.add(ExerciseGroup(parentKey, groupTitle, exercises))

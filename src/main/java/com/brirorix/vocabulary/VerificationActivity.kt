@@ -87,13 +87,13 @@ class VerificationActivity : AppCompatActivity() {
         // A null lookup leaves the current title and steps unchanged.
         if (payment == null) return
 
-        paymentNetwork.text = HtmlCompat.fromHtml(payment.title, 0)
+        paymentNetwork.text = HtmlCompat.fromHtml(payment.title, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Steps are numbered from 1, one per line. Interpolating the Spanned into a String keeps
         // only its text, so HTML markup is removed and any styling is lost.
         val stepsText = payment.steps
             .mapIndexed { index, step ->
-                val formatted = HtmlCompat.fromHtml(step, 0)
+                val formatted = HtmlCompat.fromHtml(step, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 "${index + 1}. $formatted"
             }
             .joinToString("\n")
