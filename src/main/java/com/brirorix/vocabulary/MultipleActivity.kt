@@ -234,7 +234,7 @@ class MultipleActivity : AppCompatActivity() {
         // buttons are skipped both here and in findAnswerButton.
         val adapter = answersRecyclerView.adapter!!
 
-        // Issue every button to "unpressed"
+        // Reset every button to "unpressed"
         for (i in 0 until adapter.itemCount) {
             val holder = answersRecyclerView.findViewHolderForAdapterPosition(i)
             val button = holder?.itemView?.findViewById<Button>(R.id.answerButton)
